@@ -31,9 +31,9 @@ public class Main extends JavaPlugin implements Listener {
      * config.yml; nothing here writes them to disk.
      */
     public void yazilar() {
-        getInstance().config.addDefault("&6AwardReceivedMessage", "Your daily login reward has been given, have fun!"); //default rewards received message
-        getInstance().config.addDefault("&dTitle", "Daily Join Reward"); //default message for daily login title
-        getInstance().config.addDefault("&eSubtitle", "You got the daily join reward!"); //default message for daily login subtitle
+        getInstance().config.addDefault("AwardReceivedMessage", "&6Your daily login reward has been given, have fun!"); //default rewards received message
+        getInstance().config.addDefault("Title", "&dDaily Join Reward"); //default message for daily login title
+        getInstance().config.addDefault("Subtitle", "&eYou got the daily join reward!"); //default message for daily login subtitle
         // Seconds, turned into ticks at 20 per second when the join task is scheduled: 5 gives 100
         // ticks.
         getInstance().config.addDefault("Delay", 5); //default delay in seconds before the reward
