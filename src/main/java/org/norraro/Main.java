@@ -198,14 +198,13 @@ public class Main extends JavaPlugin implements Listener {
                   sender.sendMessage(ChatColor.RED + "Invalid syntax! You can use '/djr reload' command.");
                   return true;
             } else if (args.length == 1 && args[0].equalsIgnoreCase("reload") && sender.hasPermission("dailyjoinrewards.reload")) {
-                  // Re-running setup lets saveDefaultConfig write config.yml again before it is
-                  // read below.
+                  // Writes config.yml again before it is read below.
                   if (!cfile.exists()) {
-                      onEnable();
+                      saveDefaultConfig();
                   }
-                  // A fresh configuration carries none of the defaults from yazilar, so keys
-                  // missing from the file read as null or 0 afterwards.
+                  // A fresh configuration carries none of the defaults, so yazilar adds them again.
                   config = YamlConfiguration.loadConfiguration(cfile);
+                  yazilar();
                   // Replaces the shared static contents that ymlCek returns with what is on disk.
                   database.maincfg = YamlConfiguration.loadConfiguration(database.mainfile);
                   sender.sendMessage(ChatColor.GREEN + "Plugin reloaded successfully! (database.yml and config.yml)");

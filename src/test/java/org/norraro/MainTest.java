@@ -107,7 +107,7 @@ class MainTest {
         config();
         run("join Alex\n");
         Server server = start();
-        config("Reward: .*", "Reward: EMERALD", "RewardAmount: .*", "RewardAmount: 4");
+        config("Reward: .*", "Reward: EMERALD", "RewardAmount: .*", "RewardAmount: 4", "\nTitle: .*", "");
         Files.writeString(data("database.yml"), "");
         assertTrue(run(server, "djr reload\njoin Alex\n").startsWith(
             "\u00A7aPlugin reloaded successfully! (database.yml and config.yml)\nAlex item: 4 EMERALD\n"));

@@ -55,6 +55,7 @@ public class JavaPlugin implements CommandExecutor {
         File file = new File(getDataFolder(), "config.yml");
         try (InputStream in = ownConfig()) {
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 Files.copy(in, file.toPath());
             }
         } catch (IOException e) {
