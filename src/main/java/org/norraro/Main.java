@@ -16,7 +16,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitScheduler;
 
 /**
  * Plugin entry point; also listens for joins and handles /djr.
@@ -81,7 +80,7 @@ public class Main extends JavaPlugin implements Listener {
         // Must be set before new Database(), whose field initializer calls getInstance().
         instance = this;
         database = new Database(); // we call the class that creates and loads our database.yml
-        cfile = new File(getDataFolder(), "config.yml");;
+        cfile = new File(getDataFolder(), "config.yml");
         yazilar();
 
 
@@ -98,10 +97,7 @@ public class Main extends JavaPlugin implements Listener {
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent e) {
 
-        Main inst = Main.getInstance();
-        BukkitScheduler bks = Bukkit.getScheduler();
-
-        bks.runTaskLater(inst, () -> {
+        Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
             // 1 is Sunday through 7 is Saturday, in the server's default time zone.
             int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
             // A player with no entry reads as 0, which never equals a weekday, so a first join is
