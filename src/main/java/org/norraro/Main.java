@@ -116,7 +116,7 @@ public class Main extends JavaPlugin implements Listener {
 
             // reward only if the stored weekday differs from today
             if (taken != day) {
-                if (day == 1) {
+                if (day == Calendar.SUNDAY) {
                     if (config.getString("SundayRewardType").equalsIgnoreCase("item")) {
                         e.getPlayer().getInventory().addItem(new ItemStack(Material.getMaterial(config.getString("SundayReward")), config.getInt("SundayRewardAmount"))); // if the reward type is "item", we check the item and give it to player
                     } else if (config.getString("SundayRewardType").equalsIgnoreCase("command")){ // if the reward type is "command", the console executes it
@@ -126,7 +126,7 @@ public class Main extends JavaPlugin implements Listener {
 
                     }
 
-                } else if (day == 2) {
+                } else if (day == Calendar.MONDAY) {
                     if (config.getString("MondayRewardType").equalsIgnoreCase("item")) {
                         e.getPlayer().getInventory().addItem(new ItemStack(Material.getMaterial(config.getString("MondayReward")), config.getInt("MondayRewardAmount")));
                     } else if (config.getString("MondayRewardType").equalsIgnoreCase("command")){ // if the reward type is "command", the console executes it
@@ -134,7 +134,7 @@ public class Main extends JavaPlugin implements Listener {
 
                     }
 
-                } else if (day == 3) {
+                } else if (day == Calendar.TUESDAY) {
                     if (config.getString("TuesdayRewardType").equalsIgnoreCase("item")) {
                         e.getPlayer().getInventory().addItem(new ItemStack(Material.getMaterial(config.getString("TuesdayReward")), config.getInt("TuesdayRewardAmount")));
                     } else if (config.getString("TuesdayRewardType").equalsIgnoreCase("command")){ // if the reward type is "command", the console executes it
@@ -142,7 +142,7 @@ public class Main extends JavaPlugin implements Listener {
 
                     }
 
-                } else if (day == 4) {
+                } else if (day == Calendar.WEDNESDAY) {
                     if (config.getString("WednesdayRewardType").equalsIgnoreCase("item")) {
                         e.getPlayer().getInventory().addItem(new ItemStack(Material.getMaterial(config.getString("WednesdayReward")), config.getInt("WednesdayRewardAmount")));
                     } else if (config.getString("WednesdayRewardType").equalsIgnoreCase("command")){ // if the reward type is "command", the console executes it
@@ -150,21 +150,21 @@ public class Main extends JavaPlugin implements Listener {
 
                     }
 
-                } else if (day == 5) {
+                } else if (day == Calendar.THURSDAY) {
                     if (config.getString("ThursdayRewardType").equalsIgnoreCase("item")) {
                         e.getPlayer().getInventory().addItem(new ItemStack(Material.getMaterial(config.getString("ThursdayReward")), config.getInt("ThursdayRewardAmount")));
                     } else if (config.getString("ThursdayRewardType").equalsIgnoreCase("command")){ // if the reward type is "command", the console executes it
                         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), config.getString("ThursdayReward"));
 
                     }
-                } else if (day == 6) {
+                } else if (day == Calendar.FRIDAY) {
                     if (config.getString("FridayRewardType").equalsIgnoreCase("item")) {
                         e.getPlayer().getInventory().addItem(new ItemStack(Material.getMaterial(config.getString("FridayReward")), config.getInt("FridayRewardAmount")));
                     } else if (config.getString("FridayRewardType").equalsIgnoreCase("command")){ // if the reward type is "command", the console executes it
                         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), config.getString("FridayReward"));
 
                     }
-                } else if (day == 7) {
+                } else if (day == Calendar.SATURDAY) {
                     if (config.getString("SaturdayRewardType").equalsIgnoreCase("item")) {
                         e.getPlayer().getInventory().addItem(new ItemStack(Material.getMaterial(config.getString("SaturdayReward")), config.getInt("SaturdayRewardAmount")));
                     } else if (config.getString("SaturdayRewardType").equalsIgnoreCase("command")){ // if the reward type is "command", the console executes it
